@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: has event methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
