@@ -22,7 +22,7 @@ class MainTest {
 	void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		server = new Server(dir);
-		server.connect("Admin", "127.0.0.2", true);
+		server.connect("Admin", "127.0.0.60", true);
 	}
 
 	void console(String line) {
@@ -56,11 +56,11 @@ class MainTest {
 
 	@Test
 	void protectsAnOnlinePlayerOnce() throws Exception {
-		server.connect("Steve", "127.0.0.5", false);
+		server.connect("Steve", "::1", false);
 		console("chroneenip Steve");
 		console("chroneenip Steve");
 		console("chroneenip Nobody");
-		assertEquals("127.0.0.5", Main.getPlayers().getString("emberek.steve"));
+		assertEquals("0:0:0:0:0:0:0:1", Main.getPlayers().getString("emberek.steve"));
 		assertTrue(printed("Az ember már védett!") && printed("Ember nem elérhető!"));
 	}
 
@@ -86,6 +86,8 @@ class MainTest {
 		assertTrue(read("bannoltak.txt").contains("Steve §fpróbált"));
 		assertNotNull(server.connect("Other", "127.0.0.6", false));
 		assertNotNull(server.connect("Steve", "127.0.0.5", false));
+		server.connect("Steve", "127.0.0.6", false);
+		assertTrue(printed("Próbált §eOther") && !printed("mint §eAdmin"));
 		console("chroneenip Alex localhost");
 		console("chroneenip Gone nosuchhost.invalid");
 		assertNotNull(server.connect("Alex", "127.0.0.1", false));

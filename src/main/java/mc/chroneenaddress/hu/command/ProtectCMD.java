@@ -33,7 +33,7 @@ public class ProtectCMD implements CommandExecutor{
 			sender.sendMessage("§8[§6§lChroneen§8] §eEmber nem elérhető!");
 			return true;
 		}
-		String selPlayerIP = selPlayer.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
+		String selPlayerIP = selPlayer.getPlayer().getAddress().getAddress().getHostAddress();
 		if (Main.getPlayers().get("emberek." + selPlayer.getName().toLowerCase()) == null) {
 			Main.getPlayers().set("emberek." + selPlayer.getName().toLowerCase(), selPlayerIP);
 			Main.savePlayers();

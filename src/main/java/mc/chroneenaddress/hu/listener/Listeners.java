@@ -46,8 +46,8 @@ public class Listeners implements Listener{
 				}
 				Player caughtPlayer = null;
 				for (Player p : Main.getPlugin().getServer().getOnlinePlayers()) {
-					String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-					if (ip.startsWith(playerIP)) {
+					String ip = p.getAddress().getAddress().getHostAddress();
+					if (ip.equals(le.getAddress().getHostAddress())) {
 						caughtPlayer = p;
 					}
 				}
@@ -75,11 +75,11 @@ public class Listeners implements Listener{
 		if (Main.getPlayers().get("emberek." + je.getPlayer().getName().toLowerCase()) != null) {
 			je.getPlayer().sendMessage("§8[§6§lChroneen§8] §7Védelem alatt van!");
 		}
-		String playerIP = je.getPlayer().getAddress().toString().split("/")[1].split(":")[0];
+		String playerIP = je.getPlayer().getAddress().getAddress().getHostAddress();
 
 		for (Player p : Bukkit.getOnlinePlayers()) {
-			String ip = p.getAddress().toString().split("/")[1].split(":")[0];
-			if (ip.startsWith(playerIP)) {
+			String ip = p.getAddress().getAddress().getHostAddress();
+			if (ip.equals(playerIP)) {
 				if (je.getPlayer().getName().equalsIgnoreCase(p.getName())) {
 					return;
 				}
