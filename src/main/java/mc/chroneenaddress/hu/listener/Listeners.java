@@ -27,18 +27,18 @@ public class Listeners implements Listener{
 	@EventHandler
 	public void onPlayerPreLogin(PlayerPreLoginEvent le) {
 		if (Main.getPlayers().get("emberek." + le.getName().toLowerCase()) != null) {
-			String playerIP = "";
+			String storedIP = "";
 
 			try {
 				InetAddress addr = InetAddress.getByName(Main.getPlayers().getString("emberek." + le.getName().toLowerCase()));
-				playerIP = addr.getHostAddress();
+				storedIP = addr.getHostAddress();
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				le.setResult(PlayerPreLoginEvent.Result.KICK_FULL);
 				le.setKickMessage(ChatColor.RED + Main.getPlugin().getConfig().getString("Kick-üzenet"));
 				return;
 			}
-			if (!le.getAddress().getHostAddress().equals(playerIP)) {
+			if (!le.getAddress().getHostAddress().equals(storedIP)) {
 				le.setResult(PlayerPreLoginEvent.Result.KICK_FULL);
 				le.setKickMessage(ChatColor.RED + Main.getPlugin().getConfig().getString("Kick-üzenet"));
 				if (Main.getPlugin().getConfig().getBoolean("Ban-elkövető-címit")) {
@@ -56,15 +56,15 @@ public class Listeners implements Listener{
 						continue;
 					}
 					if (caughtPlayer != null) {
-						p.sendMessage("§8(§4§l!§8) §fPróbált §e" + caughtPlayer.getName() + " §fcsatlakozni §e" + le.getName() + " §fcímel §e\"" + playerIP + "\"§f.");
+						p.sendMessage("§8(§4§l!§8) §fPróbált §e" + caughtPlayer.getName() + " §fcsatlakozni §e" + le.getName() + " §fcímel §e\"" + storedIP + "\"§f.");
 					} else {
-						p.sendMessage("§8(§4§l!§8) §fPróbálta valaki csatlakozni §e" + le.getName() + " §fcímel §e\"" + playerIP + "\"§f.");
+						p.sendMessage("§8(§4§l!§8) §fPróbálta valaki csatlakozni §e" + le.getName() + " §fcímel §e\"" + storedIP + "\"§f.");
 					}
 				}
 				if (caughtPlayer != null) {
-					log("§8(§4§l!§8) §e" + caughtPlayer.getName() + " §fpróbált csatlakozni §e" + le.getName() + " §fcímel §e\"" + playerIP + "\"§f.");
+					log("§8(§4§l!§8) §e" + caughtPlayer.getName() + " §fpróbált csatlakozni §e" + le.getName() + " §fcímel §e\"" + storedIP + "\"§f.");
 				} else {
-					log("§8(§4§l!§8) §e" + le.getName() + " §fpróbált csatlakozni másik címről §7(" + playerIP + ")§f.");
+					log("§8(§4§l!§8) §e" + le.getName() + " §fpróbált csatlakozni másik címről §7(" + storedIP + ")§f.");
 				}
 			}
 		}
